@@ -153,7 +153,8 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 			ExternalMethods.showAdView();
 		}
 		if(isMogoAd){
-			setContentView(new GuluView(this, null));
+			setContentView(R.layout.game);
+			editText=(EditText)findViewById(R.id.editText);
 			mogo=new AdMogoLayout(this, "YOUR_ADMOGO_APP_ID", false);
 			// The banner is sized in raw pixels, 320 by 50, without the screen scale, and is
 			// pinned to the top centre.
