@@ -40,7 +40,7 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 		
 		SaveData saveData;
 		
-		static int select=0; 
+		static int select=5; 
 	
 		public GuluView(Context context, AttributeSet attSet) {
 			super(context, attSet);
@@ -191,10 +191,10 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 						case 5:
 							// The hit band starts at the same scaled y where case 5 of draw places
 							// the upper bitmap, and its height equals that bitmap's height.
-							if(x>130*VelnoTix.scalewidth&&x<1300*VelnoTix.scalewidth+ch.getWidth()&&y>190*VelnoTix.scalewidth-VelnoTix.excursion&&y<190*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()){
+							if(x>130*VelnoTix.scalewidth&&x<130*VelnoTix.scalewidth+ch.getWidth()&&y>190*VelnoTix.scalewidth-VelnoTix.excursion&&y<190*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()){
 								//表示选中中文
 								velnoTix.language="zh";
-							}else if(x>130*VelnoTix.scalewidth&&x<1300*VelnoTix.scalewidth+ch.getWidth()&&y>210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()&&y<210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()*2){
+							}else if(x>130*VelnoTix.scalewidth&&x<130*VelnoTix.scalewidth+ch.getWidth()&&y>210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()&&y<210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()*2){
 								//表示选中英文
 								velnoTix.language="en";
 							}
