@@ -285,7 +285,11 @@ public class GameView {
 			MusicTool.setBackgroundMusic("blackgroundSound");
 			MusicTool.playBackgroundMusic();
 			GuluView.select=3;
-			OverView.select=0;
+			// A round whose score makes the top ten asks for a name first.
+			OverView.select=guluView.saveData.dataProcess(velnoTix.name,mark,false)<10?1:0;
+			if(OverView.select==1){
+				velnoTix.myHandler.sendEmptyMessage(1);
+			}
 			if(mark>0){
 				ExternalMethods.upScoreData("52", mark);
 			}

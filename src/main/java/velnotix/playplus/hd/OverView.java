@@ -271,10 +271,10 @@ public class OverView {
 							/ 2 + 4 * VelnoTix.scalewidth
 					&& y < 247 * VelnoTix.scaleheight + name.getHeight()
 							/ 2 + 4 * VelnoTix.scalewidth + name_ok.getHeight()) {
-				// Sends message 2, stores the score under velnoTix.name, then returns this screen
-				// to the result state for the next game over.
+				// Sends message 2, stores the score under the name just typed, then returns this
+				// screen to the result state for the next game over.
 				velnoTix.myHandler.sendEmptyMessage(2);
-				guluView.saveData.dataProcess(velnoTix.name,GameView.mark,true);
+				guluView.saveData.dataProcess(velnoTix.editText.getText().toString(),GameView.mark,true);
 				select = 0;
 				flag = false;
 			}
