@@ -187,8 +187,8 @@ public class MenuView {
 		yuan = Tool.resizeImage(BitmapFactory.decodeResource(
 				velnoTix.getResources(), R.drawable.yuan));
 		// This order must match hole[] and the switch in logic(): index 0 about, 1 play, 2 help, 3
-		// option. Reordering one without the others sends taps to the wrong screen.
-		bitmap = new Bitmap[] { about, play, help, option };
+		// option, 4 scores. Reordering one without the others sends taps to the wrong screen.
+		bitmap = new Bitmap[] { about, play, help, option, scores };
 		// 设置洞的位置
 		hole = new GuluHole[] {
 				new GuluHole((int) (velnoTix.scalewidth * 3),
@@ -198,7 +198,9 @@ public class MenuView {
 				new GuluHole((int) (velnoTix.scalewidth * 296),
 						(int) (velnoTix.scalewidth * 378 - velnoTix.excursion)),
 				new GuluHole((int) (velnoTix.scalewidth * 56),
-						(int) (velnoTix.scalewidth * 474 - velnoTix.excursion)) };
+						(int) (velnoTix.scalewidth * 474 - velnoTix.excursion)),
+				new GuluHole((int) (velnoTix.scalewidth * 250),
+						(int) (velnoTix.scalewidth * 490 - velnoTix.excursion)) };
 		groundHoleTool = new GroundHoleTool();
 		saveData = new SaveData(velnoTix);
 		paint = new Paint();
@@ -390,8 +392,8 @@ public class MenuView {
 						case 3:// 设置
 							menu = 4;
 							break;
-						case 4:
-							menu = 4;
+						case 4:// 分数
+							menu = 3;
 							break;
 						}
 						// Clearing every hole lets only one action fire per animation.
