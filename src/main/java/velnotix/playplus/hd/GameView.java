@@ -618,7 +618,7 @@ public class GameView {
 						MusicTool.playSound("gululu", VelnoTix.volumn);
 						Tool.reset(groundGuluHole[i]);
 						COMBOM=0;
-						if(mark-10<=0){
+						if(mark-15<=0){
 						mark=0;
 						}else{
 						mark -= 15;

@@ -180,8 +180,7 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 								overView=new OverView(GuluView.this,velnoTix);
 							}else{
 									overView.onkeyDown(x, y);
-							}
-							// falls through to the exit dialog handling
+							}break;
 						case 4:
 							if(exitView==null){
 								exitView=new ExitView(velnoTix);							

@@ -203,8 +203,6 @@ public class KeyDown {
 														groundGuluHole[i]
 																.getKey())
 														.getHeight() + CLICK) {
-									// combom() below runs for any touch inside the inner box, even
-									// when push is already set or the timing test here fails.
 									if (groundGuluHole[i].getPush() == 0
 											&& Tool.backTime(groundGuluHole[i]) > groundGuluHole[i]
 													.getScaletime() * 300
@@ -248,8 +246,8 @@ public class KeyDown {
 										GameView.WATCHCOUNT++;
 
 										Tool.clickTime(groundGuluHole[i]);
+										combom();
 									}
-									combom();
 									return;
 								}
 							}
@@ -291,11 +289,8 @@ public class KeyDown {
 											MusicTool.playSound("common",
 													VelnoTix.volumn);
 										}
-
+										GameView.mark += 4.0 * (1 + 0.1 * GameView.COMBOM);
 									}
-									// Adds 4 points for every tap inside the box, including taps
-									// outside the time window.
-									GameView.mark += 4.0 * (1 + 0.1 * GameView.COMBOM);
 									return;
 								}
 							}

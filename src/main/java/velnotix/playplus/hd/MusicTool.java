@@ -114,8 +114,8 @@ public final class MusicTool {
 					player = MediaPlayer.create(context, resid);
 	
 					// The volume is only set when a player is created, so later calls with another
-					// volume for a cached name keep the first one. For example, 15 * 50 / 100 = 7.
-					int _volumn = systemMaxVolumn * volumn / gameMaxVolumn;
+					// volume for a cached name keep the first one. For example, 50 / 100 = 0.5.
+					float _volumn = (float) volumn / gameMaxVolumn;
 	
 					if (player != null)
 						player.setVolume(_volumn, _volumn);
@@ -183,7 +183,7 @@ public final class MusicTool {
 			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			systemMaxVolumn = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	
-			int _volumn = systemMaxVolumn * volumn / gameMaxVolumn;			
+			float _volumn = (float) volumn / gameMaxVolumn;
 			bgVolumn = _volumn;			
 			try {
 				bgPlayer.setVolume(bgVolumn, bgVolumn);
