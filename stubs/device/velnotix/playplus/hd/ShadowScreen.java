@@ -20,10 +20,11 @@ public class ShadowScreen extends ShadowSurfaceView {
 	private static final DisplayMetrics SCREEN = Resources.getSystem().getDisplayMetrics();
 	public final Bitmap screen = Bitmap.createBitmap(SCREEN.widthPixels, SCREEN.heightPixels,
 			Bitmap.Config.ARGB_8888);
+	private final Canvas canvas = new Canvas(screen);
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas() {
-			return new Canvas(screen);
+			return canvas;
 		}
 	};
 

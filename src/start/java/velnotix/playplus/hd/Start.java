@@ -45,9 +45,10 @@ public class Start {
 			System.out.println(item.tag + ": " + item.msg);
 		}
 		ShadowLog.stream = System.out;
-		// The phone's media player knows every raw sound.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		clock = System.currentTimeMillis();
+		// The phone's media player knows every raw sound. Each lasts an hour: the shadow player
+		// posts ever more events each time a looping sound comes round.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		clock = System.nanoTime() / 1000000;
 		controller = Robolectric.buildActivity(VelnoTix.class).setup();
 		game = controller.get();
 		run(7000);
