@@ -70,9 +70,10 @@ public class Start {
 		String[] p = arg.split(",");
 		switch (words[0]) {
 		case "tap":
-			touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+			float x = Float.parseFloat(p[0]), y = Float.parseFloat(p[1]);
+			touch(MotionEvent.ACTION_DOWN, x, y);
 			run(100);
-			touch(MotionEvent.ACTION_UP, p[0], p[1]);
+			touch(MotionEvent.ACTION_UP, x, y);
 			break;
 		case "drag":
 			float x1 = Float.parseFloat(p[0]), y1 = Float.parseFloat(p[1]);
@@ -114,10 +115,9 @@ public class Start {
 		}
 	}
 
-	void touch(int action, Object x, Object y) {
+	void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat("" + x),
-				Float.parseFloat("" + y), 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		game.dispatchTouchEvent(event);
 		event.recycle();
 	}

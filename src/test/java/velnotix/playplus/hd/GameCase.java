@@ -2,6 +2,7 @@ package velnotix.playplus.hd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -115,6 +116,11 @@ public abstract class GameCase {
 	void startRound() {
 		GuluView.select = 1;
 		Tool.resetAll();
+	}
+
+	/** The settings the options screen stores. */
+	SharedPreferences data() {
+		return game.getSharedPreferences("data", 0);
 	}
 
 	/** How many times the game called this PlayPlus member with these arguments. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -18,10 +17,6 @@ import org.junit.Test;
  * joined: taps through GuluView, frames of its loop.
  */
 public class JobsTest extends GameCase {
-
-	SharedPreferences data() {
-		return game.getSharedPreferences("data", 0);
-	}
 
 	@Test
 	public void englishChoiceBuildsTheMenuInEnglish() {

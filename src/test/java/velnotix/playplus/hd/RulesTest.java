@@ -307,7 +307,7 @@ public class RulesTest extends GameCase {
 		egg(3);
 		tap(150, 420);
 		assertEquals(0, MenuView.menu);
-		assertFalse(game.getSharedPreferences("data", 0).contains("volum"));
+		assertFalse(data().contains("volum"));
 	}
 
 	@Test
