@@ -9,13 +9,14 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Surface view that runs its own loop thread. The static select picks the screen (0 to 5), and
  * both draw and logic switch on it. Touch input is queued in events and replayed on the loop
- * thread, so screen objects are only changed there.
+ * thread, and a move runs under the loop's lock on holder, so screen objects are changed by one
+ * thread at a time.
  */
 public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Callback{
         
@@ -29,7 +30,7 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 		
 		Bitmap ch, en,menuBackground;
 		
-		Queue<Runnable> events=new LinkedList<Runnable>();
+		Queue<Runnable> events=new ConcurrentLinkedQueue<Runnable>();
 		Thread gameThread;
 		Canvas canvas;
 		MenuView menuView;
@@ -95,7 +96,7 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 		public void draw(){
 			
 			canvas = holder.lockCanvas();
-			
+			try{
 			switch(select){
 			case 0:menuView.draw(canvas);break;
 			case 1:
@@ -130,16 +131,19 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 					// Positions are scaled by scalewidth and shifted up by excursion. For example,
 					// scalewidth 1.5 with excursion 0 puts the upper bitmap at y=285.
 					canvas.drawBitmap(menuBackground, 0, -VelnoTix.excursion, null);
+					// Between a choice and its ACTION_UP the choices are gone.
+					if(ch==null)break;
 					canvas.drawBitmap(ch, 130*VelnoTix.scalewidth, 190*VelnoTix.scalewidth-VelnoTix.excursion, null);
 					canvas.drawBitmap(en, 130*VelnoTix.scalewidth, 210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight(), null);
 					break;
 					
 			}
 			
-			 
-			// Only a canvas that was actually locked is posted back.
+			}finally{
+			// Only a canvas that was actually locked is posted back, even when drawing failed.
 			if (canvas != null) {
 				holder.unlockCanvasAndPost(canvas);
+			}
 			}
 			
 		}
@@ -196,6 +200,8 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 							}else if(x>130*VelnoTix.scalewidth&&x<130*VelnoTix.scalewidth+ch.getWidth()&&y>210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()&&y<210*VelnoTix.scalewidth-VelnoTix.excursion+ch.getHeight()*2){
 								//表示选中英文
 								velnoTix.language="en";
+							}else{
+								break;
 							}
 							
 							MusicTool.playSound("caidan", VelnoTix.volumn);
@@ -261,7 +267,10 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 							}
 							break;
 						case 5:
-							select=0;
+							// Only a press on one of the choices leads on to the menu.
+							if(ch==null){
+								select=0;
+							}
 							break;
 						}
 						
@@ -274,7 +283,9 @@ public class GuluView extends SurfaceView implements Runnable,SurfaceHolder.Call
 				break;
 			case MotionEvent.ACTION_MOVE:
 				switch(select){
-				case 0:menuView.musicmove(x, y);break;
+				case 0:synchronized(holder){
+					menuView.musicmove(x, y);
+				}break;
 				}
 
 				

@@ -266,7 +266,7 @@ public class KeyDown {
 														groundGuluHole[i]
 																.getKey())
 														.getHeight() + CLICK
-										&& groundGuluHole[i].getPush() <= 3) {
+										&& groundGuluHole[i].getPush() < 3) {
 
 									if (Tool.backTime(groundGuluHole[i]) > groundGuluHole[i]
 											.getScaletime() * 300

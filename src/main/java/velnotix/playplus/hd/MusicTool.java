@@ -84,7 +84,7 @@ public final class MusicTool {
 	 }
 	
 	/**
-	 * Stops and resets without releasing, so bgPlayer stays non-null.
+	 * Stops, resets and releases; bgPlayer stays non-null until the next _playBackgroundMusic.
 	 */
 	public static void stopBackgroundMusic() {
 		if ( bgPlayer != null )
@@ -93,6 +93,7 @@ public final class MusicTool {
 			{
 				bgPlayer.stop();
 				bgPlayer.reset();
+				bgPlayer.release();
 			} 
 			catch (Exception e) 
 			{
@@ -147,8 +148,14 @@ public final class MusicTool {
 		
 							@Override
 							public boolean onError(MediaPlayer mp, int what, int extra) {
-								// Any playback error discards the whole cache, so every sound is
-								// created anew on its next play.
+								// Any playback error releases and discards the whole cache, so every
+								// sound is created anew on its next play.
+								for (MediaPlayer cached : players.values()) {
+									try {
+										cached.release();
+									} catch (Exception e) {
+									}
+								}
 								players = new HashMap<String, MediaPlayer>();
 								return true;
 							}
@@ -202,10 +209,12 @@ public final class MusicTool {
 				try
 				{
 					player.stop();
+					player.release();
 				}
 				catch (Exception e) {}
 			}
-			// Clearing the map makes the next playSound for each name create a fresh player.
+			// The players are released, and clearing the map makes the next playSound for each name
+			// create a fresh player.
 			players.clear();
 		}
 	}

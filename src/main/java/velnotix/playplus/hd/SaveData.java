@@ -62,13 +62,10 @@ public class SaveData {
 
 	// 写数据
 	public void writeData(Map<String, Integer> data) {
-		try {
-			FileOutputStream outstream = context.openFileOutput("scores.txt", 0);
-			ObjectOutputStream os = new ObjectOutputStream(outstream);
+		// The streams are closed even when writing fails.
+		try (FileOutputStream outstream = context.openFileOutput("scores.txt", 0);
+				ObjectOutputStream os = new ObjectOutputStream(outstream)) {
 			os.writeObject(data); // 将Map数据保存到文件("scores.txt")中
-			os.close();
-			outstream.close();
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,12 +76,9 @@ public class SaveData {
 		// Any failure, including a first run with no file, yields an empty map.
 		Map<String, Integer> map = null;
 		map = new TreeMap<String, Integer>();
-		try {
-			FileInputStream inputstream = context.openFileInput("scores.txt"); 
-			ObjectInputStream is = new ObjectInputStream(inputstream);
+		try (FileInputStream inputstream = context.openFileInput("scores.txt");
+				ObjectInputStream is = new ObjectInputStream(inputstream)) {
 			map = (Map<String, Integer>) is.readObject();
-			is.close();
-			inputstream.close();
 		} catch (Exception e) {
 		}
 		return map;

@@ -302,9 +302,12 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 				}
 			}
 			GuluView.select=4;
-			// The banner's visibility is saved before message 11 makes it visible.
-			mogoStatus=mogo.getVisibility();
-			myHandler.sendEmptyMessage(11);
+			// The banner's visibility is saved before message 11 makes it visible. Before the game
+			// screen there is no banner yet.
+			if(mogo!=null){
+				mogoStatus=mogo.getVisibility();
+				myHandler.sendEmptyMessage(11);
+			}
 		}
 		return false;
 	}

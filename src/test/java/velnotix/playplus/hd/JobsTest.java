@@ -20,7 +20,11 @@ public class JobsTest extends GameCase {
 
 	@Test
 	public void englishChoiceBuildsTheMenuInEnglish() {
-		tap(240, 330);
+		// A press held over a frame, as a finger holds it.
+		touch(MotionEvent.ACTION_DOWN, 240, 330);
+		frame();
+		touch(MotionEvent.ACTION_UP, 240, 330);
+		frame();
 		assertEquals("en", game.language);
 		assertEquals(0, GuluView.select);
 		assertEquals(5, MenuView.menu);

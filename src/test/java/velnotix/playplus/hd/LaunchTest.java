@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 /**
- * Job 1: the launch, as the start does it, with its startup chain in real time.
+ * Job 1: the launch, as the start does it, with its startup chain in real time, and the Back key
+ * during it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -38,5 +41,17 @@ public class LaunchTest {
 		screen.flag = false;
 		screen.gameThread.join();
 		assertEquals(5, GuluView.select);
+	}
+
+	@Test
+	public void backDuringTheLogosLeavesTheExitDialogForTheGameScreen() {
+		GuluView.select = 5;
+		VelnoTix game = Robolectric.buildActivity(VelnoTix.class).setup().get();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		// The startup chain's timer is not wanted here.
+		game.myHandler = new Handler(Looper.getMainLooper());
+		assertEquals(4, GuluView.select);
+		assertEquals(5, game.noexit);
 	}
 }

@@ -2,6 +2,7 @@ package velnotix.playplus.hd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -290,7 +291,8 @@ public class RulesTest extends GameCase {
 	public void aTapBesideTheLanguagesKeepsTheLanguage() {
 		tap(400, 330);
 		assertEquals("zh", game.language);
-		assertEquals(0, GuluView.select);
+		assertEquals(5, GuluView.select);
+		assertNotNull(view.ch);
 	}
 
 	@Test
