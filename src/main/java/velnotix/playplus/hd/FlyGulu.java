@@ -13,7 +13,7 @@ public class FlyGulu {
 	Bitmap flyone;
 	Bitmap flytwo;
 	Bitmap fly;
-	Bitmap flyfalsh;
+	Bitmap flyflash;
 	Bitmap away;
 	GuluHole flyHole;
 	GuluHole flashHole;
@@ -28,14 +28,14 @@ public class FlyGulu {
 	GroundHoleTool groundHoleTool;
 
 	public FlyGulu(GameView gameView, Bitmap flyone, Bitmap flytwo,
-			Bitmap fly, Bitmap flyfalsh, Bitmap away, GuluHole flyHole,
+			Bitmap fly, Bitmap flyflash, Bitmap away, GuluHole flyHole,
 			GuluHole flashHole, GuluHole jumpHole, Bitmap jumpBitmap,
 			GroundHoleTool groundHoleTool) {
 		this.gameView = gameView;
 		this.flyone = flyone;
 		this.flytwo = flytwo;
 		this.fly = fly;
-		this.flyfalsh = flyfalsh;
+		this.flyflash = flyflash;
 		this.away = away;
 		this.flyHole = flyHole;
 		this.flashHole = flashHole;
@@ -65,17 +65,17 @@ public class FlyGulu {
 		if (jumpHole.getPush() == 1) {
 			groundHoleTool.jumpGuluAway(jumpHole, canvas, away, jumpBitmap, 0,
 					false, 0, 0);
-			// The combo and the score, 10 * (1 + 0.1 * COMBOM), show for 150 * scaletime of
-			// backTime. For example, COMBOM 3 gives 13.
+			// The combo and the score, 10 * (1 + 0.1 * COMBO), show for 150 * scaletime of
+			// backTime. For example, COMBO 3 gives 13.
 			if (Tool.backTime(jumpHole) <= (double) 150 * jumpHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, jumpHole.getX()
 						+ jumpBitmap.getWidth() / 4, jumpHole.getY()
 						+ (int) (jumpBitmap.getHeight() * 0.7),
-						GameView.COMBOM);
+						GameView.COMBO);
 				gameView.guluView.figure.score(canvas, jumpHole.getX()
 						+ jumpBitmap.getWidth() / 4, jumpHole.getY()
 						- (int) (jumpBitmap.getHeight() * 0.2),
-						(int) (10 * (1 + 0.1 * GameView.COMBOM)), jumpHole);
+						(int) (10 * (1 + 0.1 * GameView.COMBO)), jumpHole);
 			}
 		} else {
 			if (jumpHole.getY() >= 5) {
@@ -102,7 +102,7 @@ public class FlyGulu {
 			} else {
 				// It left the top without being hit. The combo resets and it is parked at the
 				// bottom, ready for a new random x.
-				GameView.COMBOM = 0;
+				GameView.COMBO = 0;
 				ROTATE = 30;
 				jumpHole.setExist(false);
 				jumpHole.setHaveCoord(false);
@@ -131,11 +131,11 @@ public class FlyGulu {
 			if (Tool.backTime(flyHole) <= (double) 150 * flyHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, flyHole.getX()
 						+ fly.getHeight() / 11, flyHole.getY()
-						- (int) (fly.getHeight() * 0.1), GameView.COMBOM);
+						- (int) (fly.getHeight() * 0.1), GameView.COMBO);
 				gameView.guluView.figure.score(canvas, flyHole.getX()
 						+ fly.getHeight() / 13, flyHole.getY()
 						- (int) (fly.getHeight() * 0.8), (int) (15 * (1 + 0.1
-						* GameView.COMBOM)), flyHole);
+						* GameView.COMBO)), flyHole);
 			}
 		}
 		// It moves 15 px up and left every frame, even after being hit. It resets, and the combo
@@ -150,7 +150,7 @@ public class FlyGulu {
 			flyHole.setX((int) (VelnoTix.scalewidth * 380 * 480 / 320));
 			flyHole.setY((int) (VelnoTix.scalewidth * 1.414 * 320 * 480 / 320));
 			flyHole.setExist(false);
-			GameView.COMBOM = 0;
+			GameView.COMBO = 0;
 		}
 
 	}
@@ -184,15 +184,15 @@ public class FlyGulu {
 					- fly.getHeight(), paint);
 		}
 		if (flashHole.getPush() == 1) {
-			groundHoleTool.awayGulu(flashHole, canvas, away, flyfalsh, 0);
+			groundHoleTool.awayGulu(flashHole, canvas, away, flyflash, 0);
 			if (Tool.backTime(flashHole) <= (double) 150 * flashHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, flashHole.getX()
 						+ fly.getHeight() / 13, flashHole.getY()
-						- (int) (fly.getHeight() * 0.2), GameView.COMBOM);
+						- (int) (fly.getHeight() * 0.2), GameView.COMBO);
 				gameView.guluView.figure
 						.score(canvas, flashHole.getX() + fly.getHeight() / 10,
 								flashHole.getY() - fly.getHeight(),
-								(int) (20 * (1 + 0.1 * GameView.COMBOM)),
+								(int) (20 * (1 + 0.1 * GameView.COMBO)),
 								flashHole);
 
 			}

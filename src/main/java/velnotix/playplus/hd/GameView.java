@@ -44,7 +44,7 @@ public class GameView {
 	Bitmap fly;
 	Bitmap flyone;
 	Bitmap flytwo;
-	Bitmap flyfalsh;
+	Bitmap flyflash;
 	Bitmap awayblack;
 	Bitmap baihegrow;
 	Bitmap gululusmall;
@@ -71,8 +71,8 @@ public class GameView {
 	GroundGulu groundGulu;
 	FlyGulu flyGulu;
 	KeyDown keyDown;
-	static int GULUWANG_SETWATCK=0;
-	static int COMBOM=0;
+	static int GULUWANG_SETWATCH=0;
+	static int COMBO=0;
 	static int tup =0;
 	
 	static ArrayList<Bitmap> groundbitmap = new ArrayList<Bitmap>();
@@ -210,7 +210,7 @@ public class GameView {
 				velnoTix.getResources(), R.drawable.flyone));
 		flytwo = Tool.resizeImage(BitmapFactory.decodeResource(
 				velnoTix.getResources(), R.drawable.flytwo));
-		flyfalsh = Tool.resizeImage(BitmapFactory.decodeResource(
+		flyflash = Tool.resizeImage(BitmapFactory.decodeResource(
 				velnoTix.getResources(), R.drawable.falshfly));
 		awayblack = Tool.resizeImage(BitmapFactory.decodeResource(
 				velnoTix.getResources(), R.drawable.awayblack));
@@ -239,7 +239,7 @@ public class GameView {
 			groundGulu = new GroundGulu(this,guluView);
 		}
 		if(flyGulu==null){
-			flyGulu = new FlyGulu(this,flyone,flytwo,fly,flyfalsh,away,flyHole,flashHole,jumpHole,jumpBitmap,
+			flyGulu = new FlyGulu(this,flyone,flytwo,fly,flyflash,away,flyHole,flashHole,jumpHole,jumpBitmap,
 					groundHoleTool);
 		}
 		if(help_tap==null){
@@ -516,10 +516,10 @@ public class GameView {
 			}
 			
 			// A watch is placed when WATCHCOUNT reaches 30 and none is out, or when
-			// GULUWANG_SETWATCK is 1. It takes the first empty hole in array order. The flags
+			// GULUWANG_SETWATCH is 1. It takes the first empty hole in array order. The flags
 			// change only when a hole is found, so with every hole full the request is tried again
 			// on the next call.
-			if((WATCHCOUNT>=30&&HAVEWATCH==0)||GULUWANG_SETWATCK==1){
+			if((WATCHCOUNT>=30&&HAVEWATCH==0)||GULUWANG_SETWATCH==1){
 				for (int i=0;i< groundGuluHole.length;i++){
 					if (!groundGuluHole[i].isExist()) {
 						groundGuluHole[i].setExist(true);
@@ -527,7 +527,7 @@ public class GameView {
 						// HOLE_COUNT.
 						groundGuluHole[i].setKey(10);
 						HAVEWATCH = 1;
-						GULUWANG_SETWATCK=0 ;
+						GULUWANG_SETWATCH=0 ;
 						break;
 					}
 				}
@@ -560,7 +560,7 @@ public class GameView {
 							&& (Tool.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 10000.0 || Tool
 									.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 2300.0)) {
 						Tool.reset(groundGuluHole[i]);
-						COMBOM=0;
+						COMBO=0;
 					}
 					
 					break;
@@ -575,7 +575,7 @@ public class GameView {
 							&& (Tool.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 10000.0 || Tool
 									.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 3000.0)) {
 						Tool.reset(groundGuluHole[i]);
-						COMBOM=0;
+						COMBO=0;
 					}
 					break;
 				case 2:
@@ -589,7 +589,7 @@ public class GameView {
 							&& (Tool.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 10000.0 || Tool
 									.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 3800.0)) {
 						Tool.reset(groundGuluHole[i]);
-						COMBOM=0;
+						COMBO=0;
 					}
 					break;
 				case 3:
@@ -602,7 +602,7 @@ public class GameView {
 						// is untouched.
 						timeold -= 5000;
 						Tool.reset(groundGuluHole[i]);
-						COMBOM=0;
+						COMBO=0;
 					} else if (groundGuluHole[i].getPush() == 1
 							&& Tool.backTime(groundGuluHole[i]) > groundGuluHole[i].getScaletime() * 600.0) {
 						Tool.reset(groundGuluHole[i]);
@@ -617,7 +617,7 @@ public class GameView {
 							&& groundGuluHole[i].getPush() == 0) {
 						MusicTool.playSound("gululu", VelnoTix.volumn);
 						Tool.reset(groundGuluHole[i]);
-						COMBOM=0;
+						COMBO=0;
 						if(mark-15<=0){
 						mark=0;
 						}else{

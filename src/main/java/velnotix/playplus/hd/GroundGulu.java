@@ -52,10 +52,10 @@ public class GroundGulu {
 			// The bomb, the watch and a close gulu hit while still closed give no points.
 			if (key < 5 && !hole.isIsclose() && time <= 150 * scaletime) {
 				guluView.figure.number(canvas, hole.getX() + width / 4,
-						hole.getY() - (int) (height * 0.3), GameView.COMBOM);
+						hole.getY() - (int) (height * 0.3), GameView.COMBO);
 				guluView.figure.score(canvas, hole.getX() + width / 4,
 						hole.getY() - (int) (height * 1.2),
-						(int) (POINTS[key] * (1 + 0.1 * GameView.COMBOM)), hole);
+						(int) (POINTS[key] * (1 + 0.1 * GameView.COMBO)), hole);
 			}
 		} else if (time < 300 * scaletime) {
 			// Coming up, before KeyDown takes hits: it rises out of the hole and fades in. Baihe

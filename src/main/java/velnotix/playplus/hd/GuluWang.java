@@ -40,10 +40,10 @@ public class GuluWang {
 		this.guluWang = guluWang;
 		this.groundGuluHole = groundGuluHole;
 		
-		intiBitmap();
+		initBitmap();
 	}
 	
-	public  void intiBitmap(){
+	public  void initBitmap(){
 		 guluWangBackground=Tool.resizeImage(BitmapFactory.decodeResource(velnoTix.getResources(),R.drawable.guluwang));
 		 xiaoyan=Tool.resizeImage(BitmapFactory.decodeResource(velnoTix.getResources(), R.drawable.xiaoyan));
 		 zhongyan=Tool.resizeImage(BitmapFactory.decodeResource(velnoTix.getResources(), R.drawable.zhongyan));
@@ -132,7 +132,7 @@ public class GuluWang {
 				
 				Tool.releaseScaleGulu(groundGuluHole,guluWang);
 				
-				GameView.GULUWANG_SETWATCK=1;
+				GameView.GULUWANG_SETWATCH=1;
 				guluWang.setGrowfinish(true);
 				guluWang.setOnce(false);
 				

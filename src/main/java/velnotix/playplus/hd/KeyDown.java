@@ -22,8 +22,8 @@ public class KeyDown {
 	static int MARKFIVEBAI = 500;
 	static int CLICK = 10;
 	static int BAIHE_COORD = 2;
-	static int LAST_COMBOM = 0;
-	static int PARAMTER;
+	static int LAST_COMBO = 0;
+	static int PARAMETER;
 	static long beforePausetime;
 	VelnoTix velnoTix;
 	GuluHole[] guluWangHole;
@@ -83,10 +83,10 @@ public class KeyDown {
 				&& y >= jumpHole.getY()
 				&& y <= jumpHole.getY() + jumpBitmap.getHeight()
 				&& jumpHole.getPush() == 0) {// 点击大跳
-			// Points are scaled by 10% per current combo before combom() raises it. With COMBOM 3
+			// Points are scaled by 10% per current combo before combo() raises it. With COMBO 3
 			// this adds 10 * 1.3 = 13.
-			GameView.mark += 10.0 * (1 + 0.1 * GameView.COMBOM);
-			combom();
+			GameView.mark += 10.0 * (1 + 0.1 * GameView.COMBO);
+			combo();
 			jumpHole.setPush(1);
 			GameView.WATCHCOUNT++;
 			MusicTool.playSound("common", VelnoTix.volumn);
@@ -97,8 +97,8 @@ public class KeyDown {
 				&& flyHole.getPush() == 0) {// 点击大飞虫
 			// Unlike the jump box, the fly and flash boxes extend upward from getY(), treating it
 			// as the bottom edge.
-			GameView.mark += 15.0 * (1 + 0.1 * GameView.COMBOM);
-			combom();
+			GameView.mark += 15.0 * (1 + 0.1 * GameView.COMBO);
+			combo();
 			flyHole.setPush(1);
 			GameView.WATCHCOUNT++;
 			MusicTool.playSound("common", VelnoTix.volumn);
@@ -108,8 +108,8 @@ public class KeyDown {
 				&& y <= flashHole.getY()
 				&& y >= flashHole.getY() - flytwo.getHeight()
 				&& flashHole.getPush() == 0) {// 点击大Flash
-			GameView.mark += 20.0 * (1 + 0.1 * GameView.COMBOM);
-			combom();
+			GameView.mark += 20.0 * (1 + 0.1 * GameView.COMBO);
+			combo();
 			flashHole.setPush(1);
 			GameView.WATCHCOUNT++;
 			MusicTool.playSound("common", VelnoTix.volumn);
@@ -177,8 +177,8 @@ public class KeyDown {
 												.getScaletime() * 2000
 										&& groundGuluHole[i].getPush() == 0) {
 
-									GameView.mark += 5.0 * (1 + 0.1 * GameView.COMBOM);
-									combom();
+									GameView.mark += 5.0 * (1 + 0.1 * GameView.COMBO);
+									combo();
 									groundGuluHole[i].setPush(1);
 									GameView.WATCHCOUNT++;
 
@@ -235,7 +235,7 @@ public class KeyDown {
 												&& Tool.backTime(groundGuluHole[i]) < groundGuluHole[i]
 														.getScaletime() * 2700) {
 
-											GameView.mark += 6.0 * (1 + 0.1 * GameView.COMBOM);
+											GameView.mark += 6.0 * (1 + 0.1 * GameView.COMBO);
 											/**
 											 * 打掉了 直接死亡
 											 */
@@ -246,7 +246,7 @@ public class KeyDown {
 										GameView.WATCHCOUNT++;
 
 										Tool.clickTime(groundGuluHole[i]);
-										combom();
+										combo();
 									}
 									return;
 								}
@@ -283,13 +283,13 @@ public class KeyDown {
 										// combo, records the click time and plays the normal
 										// sound.
 										if (groundGuluHole[i].getPush() == 3) {
-											combom();
+											combo();
 											Tool.clickTime(groundGuluHole[i]);
 											GameView.WATCHCOUNT++;
 											MusicTool.playSound("common",
 													VelnoTix.volumn);
 										}
-										GameView.mark += 4.0 * (1 + 0.1 * GameView.COMBOM);
+										GameView.mark += 4.0 * (1 + 0.1 * GameView.COMBO);
 									}
 									return;
 								}
@@ -304,7 +304,7 @@ public class KeyDown {
 											.getScaletime() * 2200) {
 								if (x > groundGuluHole[i].getX()) {
 									// This box keeps its full size but is shifted up by CLICK +
-									// PARAMTER * BAIHE_COORD. With PARAMTER at its default 0, the
+									// PARAMETER * BAIHE_COORD. With PARAMETER at its default 0, the
 									// shift is 10.
 									if (x <= (groundGuluHole[i].getX()
 											+ bitmap.get(
@@ -312,14 +312,14 @@ public class KeyDown {
 													.getWidth()
 											/ 3 - GroundHoleTool.coord)
 											&& y <= groundGuluHole[i].getY()
-													- CLICK - PARAMTER
+													- CLICK - PARAMETER
 													* BAIHE_COORD
 											&& y >= groundGuluHole[i].getY()
 													- bitmap.get(
 															groundGuluHole[i]
 																	.getKey())
 															.getHeight()
-													- CLICK - PARAMTER
+													- CLICK - PARAMETER
 													* BAIHE_COORD) {
 
 										groundGuluHole[i].setPush(1);
@@ -327,8 +327,8 @@ public class KeyDown {
 										Tool.clickTime(groundGuluHole[i]);
 										MusicTool.playSound("common",
 												VelnoTix.volumn);
-										GameView.mark += 8.0 * (1 + 0.1 * GameView.COMBOM);
-										combom();
+										GameView.mark += 8.0 * (1 + 0.1 * GameView.COMBO);
+										combo();
 										return;
 									}
 
@@ -356,8 +356,8 @@ public class KeyDown {
 												.getScaletime() * 300
 										&& Tool.backTime(groundGuluHole[i]) < groundGuluHole[i]
 												.getScaletime() * 2200) {
-									GameView.mark += 10.0 * (1 + 0.1 * GameView.COMBOM);
-									combom();
+									GameView.mark += 10.0 * (1 + 0.1 * GameView.COMBO);
+									combo();
 									groundGuluHole[i].setPush(1);
 									GameView.WATCHCOUNT++;
 									Tool.clickTime(groundGuluHole[i]);
@@ -388,7 +388,7 @@ public class KeyDown {
 												.getScaletime() * 2000
 										&& groundGuluHole[i].getPush() == 0) {
 									// Key 5 scores nothing and breaks the current combo.
-									GameView.COMBOM = 0;
+									GameView.COMBO = 0;
 									groundGuluHole[i].setPush(1);
 									GameView.WATCHCOUNT++;
 									MusicTool.playSound("black",
@@ -435,13 +435,13 @@ public class KeyDown {
 	}
 
 	/**
-	 * Raises the combo by one and keeps LAST_COMBOM as the highest combo reached. LAST_COMBOM is
+	 * Raises the combo by one and keeps LAST_COMBO as the highest combo reached. LAST_COMBO is
 	 * static, so it outlives this instance.
 	 */
-	public void combom() {
-		GameView.COMBOM += 1;
-		if (GameView.COMBOM > LAST_COMBOM) {
-			LAST_COMBOM = GameView.COMBOM;
+	public void combo() {
+		GameView.COMBO += 1;
+		if (GameView.COMBO > LAST_COMBO) {
+			LAST_COMBO = GameView.COMBO;
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class MenuView {
 	Bitmap about;
 	Bitmap option;
 	Bitmap menuBackground;
-	Bitmap retuenmenu;
+	Bitmap returnmenu;
 	Bitmap help_tap;
 	Bitmap sound;
 	Bitmap yes;
@@ -137,7 +137,7 @@ public class MenuView {
 			help_tap = Tool.resizeImage(((BitmapDrawable) velnoTix
 					.getResources().getDrawable(R.drawable.ch_helptap))
 					.getBitmap());
-			retuenmenu = Tool.resizeImage(((BitmapDrawable) velnoTix
+			returnmenu = Tool.resizeImage(((BitmapDrawable) velnoTix
 					.getResources().getDrawable(R.drawable.ch_return))
 					.getBitmap());
 		} else if (velnoTix.language.equals("en")) {
@@ -175,7 +175,7 @@ public class MenuView {
 			help_tap = Tool.resizeImage(((BitmapDrawable) velnoTix
 					.getResources().getDrawable(R.drawable.en_helptap))
 					.getBitmap());
-			retuenmenu = Tool.resizeImage(((BitmapDrawable) velnoTix
+			returnmenu = Tool.resizeImage(((BitmapDrawable) velnoTix
 					.getResources().getDrawable(R.drawable.en_return))
 					.getBitmap());
 		}
@@ -253,14 +253,14 @@ public class MenuView {
 					break;
 				case 1:
 					canvas.drawBitmap(inabout, 0, -velnoTix.excursion, null);
-					canvas.drawBitmap(retuenmenu, velnoTix.scalewidth * 370,
+					canvas.drawBitmap(returnmenu, velnoTix.scalewidth * 370,
 							velnoTix.scalewidth * 520 - velnoTix.excursion,
 							null);
 					break;
 				case 2:
 					canvas.drawBitmap(inhelp, 0, -velnoTix.scalewidth * 30
 							- velnoTix.excursion, null);
-					canvas.drawBitmap(retuenmenu, velnoTix.scalewidth * 370,
+					canvas.drawBitmap(returnmenu, velnoTix.scalewidth * 370,
 							velnoTix.scalewidth * 630 - velnoTix.excursion,
 							null);
 					break;
@@ -308,7 +308,7 @@ public class MenuView {
 										paint);
 							}
 						}
-					canvas.drawBitmap(retuenmenu, velnoTix.scalewidth * 370,
+					canvas.drawBitmap(returnmenu, velnoTix.scalewidth * 370,
 							velnoTix.scalewidth * 630 - velnoTix.excursion,
 							null);
 					break;
@@ -470,30 +470,30 @@ public class MenuView {
 			break;
 		case 1:
 			if (x > velnoTix.scalewidth * 370
-					&& x < velnoTix.scalewidth * 370 + retuenmenu.getWidth()
+					&& x < velnoTix.scalewidth * 370 + returnmenu.getWidth()
 					&& y > velnoTix.scalewidth * 520 - velnoTix.excursion
 					&& y < velnoTix.scaleheight * 750 - velnoTix.excursion
-							+ retuenmenu.getHeight()) {
+							+ returnmenu.getHeight()) {
 				menu = 0;
 				MusicTool.playSound("caidan", VelnoTix.volumn);
 			}
 			break;
 		case 2:
 			if (x > velnoTix.scalewidth * 370
-					&& x < velnoTix.scalewidth * 370 + retuenmenu.getWidth()
+					&& x < velnoTix.scalewidth * 370 + returnmenu.getWidth()
 					&& y > velnoTix.scalewidth * 630 - velnoTix.excursion
 					&& y < velnoTix.scaleheight * 750 - velnoTix.excursion
-							+ retuenmenu.getHeight()) {
+							+ returnmenu.getHeight()) {
 				menu = 0;
 				MusicTool.playSound("caidan", VelnoTix.volumn);
 			}
 			break;
 		case 3:
 			if (x > velnoTix.scalewidth * 370
-					&& x < velnoTix.scalewidth * 370 + retuenmenu.getWidth()
+					&& x < velnoTix.scalewidth * 370 + returnmenu.getWidth()
 					&& y > velnoTix.scalewidth * 630 - velnoTix.excursion
 					&& y < velnoTix.scaleheight * 750 - velnoTix.excursion
-							+ retuenmenu.getHeight()) {
+							+ returnmenu.getHeight()) {
 				menu = 0;
 				// Drops the cached scores so the next visit reads them again.
 				map = null;

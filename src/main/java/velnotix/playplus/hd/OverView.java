@@ -119,7 +119,7 @@ public class OverView {
 					null,
 					coordx + 15,
 					(int) (243 * VelnoTix.scalewidth - VelnoTix.excursion),
-					70, KeyDown.LAST_COMBOM, 10);
+					70, KeyDown.LAST_COMBO, 10);
 			guluView.figure.drawnumber(
 					canvas,
 					null,

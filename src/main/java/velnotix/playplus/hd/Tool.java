@@ -216,8 +216,8 @@ public class Tool {
 		GameView.flyHole.setY((int) (VelnoTix.scalewidth * 1.414 * 320 * 480 / 320));
 		GameView.flashHole.setExist(false);
 		GameView.flashHole.setX((int) (VelnoTix.scalewidth * 320 * 480 / 320));
-		GameView.COMBOM = 0;
-		KeyDown.LAST_COMBOM = 0;
+		GameView.COMBO = 0;
+		KeyDown.LAST_COMBO = 0;
 		GameView.tup = 0;
 		GameView.gulukey.clear();
 
@@ -279,13 +279,13 @@ public class Tool {
 
 		// The lowest threshold is tested first, so a combo of 24 unlocks 166 on this call and 167,
 		// 168 only on later calls.
-		if (GameView.COMBOM >= 8 && !up[5]) {
+		if (GameView.COMBO >= 8 && !up[5]) {
 			ExternalMethods.unLockAchievement("166"); // 彰显combo技能的02成就(达到第二个分数)
 			up[5] = true;
-		} else if (GameView.COMBOM >= 16 && !up[6]) {
+		} else if (GameView.COMBO >= 16 && !up[6]) {
 			ExternalMethods.unLockAchievement("167"); // 彰显combo技能的03成就(达到第三个分数)
 			up[6] = true;
-		} else if (GameView.COMBOM >= 24 && !up[7]) {
+		} else if (GameView.COMBO >= 24 && !up[7]) {
 			ExternalMethods.unLockAchievement("168"); // 彰显combo技能的04成就(达到第四个分数)
 			up[7] = true;
 		}

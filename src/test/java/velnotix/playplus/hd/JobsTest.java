@@ -96,11 +96,11 @@ public class JobsTest extends GameCase {
 		startRound();
 		frame();
 		gulu(0, 500);
-		GameView.COMBOM = 3;
+		GameView.COMBO = 3;
 		tap(185, 380);
 		assertEquals(6, GameView.mark);
-		assertEquals(4, GameView.COMBOM);
-		assertEquals(4, KeyDown.LAST_COMBOM);
+		assertEquals(4, GameView.COMBO);
+		assertEquals(4, KeyDown.LAST_COMBO);
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class JobsTest extends GameCase {
 	public void achievementsUnlockAtTheirThresholdsAndTheScoreIsUploaded() {
 		startRound();
 		GameView.mark = 650;
-		GameView.COMBOM = 8;
+		GameView.COMBO = 8;
 		frame();
 		frame();
 		assertEquals(1, calls("unLockAchievement[162]"));

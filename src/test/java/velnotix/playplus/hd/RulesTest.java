@@ -30,25 +30,25 @@ public class RulesTest extends GameCase {
 	@Test
 	public void eachKindScoresItsPointsTimesTheCombo() {
 		startRound();
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		assertEquals(5, points(0, 500));
-		assertEquals(1, GameView.COMBOM);
-		GameView.COMBOM = 0;
+		assertEquals(1, GameView.COMBO);
+		GameView.COMBO = 0;
 		assertEquals(6, points(1, 1500));
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		assertEquals(8, points(3, 500));
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		assertEquals(10, points(4, 500));
-		GameView.COMBOM = 10;
+		GameView.COMBO = 10;
 		assertEquals(20, points(4, 500));
-		assertEquals(11, GameView.COMBOM);
-		assertEquals(11, KeyDown.LAST_COMBOM);
+		assertEquals(11, GameView.COMBO);
+		assertEquals(11, KeyDown.LAST_COMBO);
 	}
 
 	@Test
 	public void hitsCountOnlyInsideTheirWindows() {
 		startRound();
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		long timeold = GameView.timeold = ago(1000);
 		int[][] outside = { { 0, 100 }, { 0, 2100 }, { 1, 100 }, { 1, 2800 }, { 3, 2300 }, { 4, 2300 },
 				{ 5, 100 }, { 5, 2100 }, { 10, 100 }, { 10, 6400 } };
@@ -56,41 +56,41 @@ public class RulesTest extends GameCase {
 			assertEquals(0, points(kind[0], kind[1]));
 			assertEquals(0, GameView.groundGuluHole[0].getPush());
 		}
-		assertEquals(0, GameView.COMBOM);
+		assertEquals(0, GameView.COMBO);
 		assertEquals(timeold, GameView.timeold);
 	}
 
 	@Test
 	public void manyGuluScoresOnlyCountedTaps() {
 		startRound();
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		assertEquals(0, points(2, 100));
 		GuluHole hole = gulu(2, 500);
 		GameView.mark = 0;
 		hitHole();
 		hitHole();
-		assertEquals(0, GameView.COMBOM);
+		assertEquals(0, GameView.COMBO);
 		hitHole();
 		assertEquals(3, hole.getPush());
-		assertEquals(1, GameView.COMBOM);
+		assertEquals(1, GameView.COMBO);
 		assertEquals(12, GameView.mark);
 	}
 
 	@Test
 	public void closeGuluHitWhileClosedCostsTenSecondsAndAgainNoCombo() {
 		startRound();
-		GameView.COMBOM = 0;
+		GameView.COMBO = 0;
 		long timeold = GameView.timeold = ago(30000);
 		GuluHole hole = gulu(1, 500);
 		hitHole();
 		assertTrue(hole.isIsclose());
 		assertEquals(0, GameView.mark);
 		assertEquals(timeold - 10000, GameView.timeold);
-		assertEquals(1, GameView.COMBOM);
+		assertEquals(1, GameView.COMBO);
 		hitHole();
 		hitHole();
-		assertEquals(1, GameView.COMBOM);
-		assertEquals(1, KeyDown.LAST_COMBOM);
+		assertEquals(1, GameView.COMBO);
+		assertEquals(1, KeyDown.LAST_COMBO);
 		GameView.timeold = 4000;
 		gulu(1, 500);
 		hitHole();
@@ -109,12 +109,12 @@ public class RulesTest extends GameCase {
 		view.gameView.afterClick();
 		assertFalse(watch.isExist());
 		assertEquals(0, GameView.HAVEWATCH);
-		GameView.COMBOM = 4;
+		GameView.COMBO = 4;
 		GameView.mark = 30;
 		GuluHole bomb = gulu(5, 500);
 		hitHole();
 		assertEquals(30, GameView.mark);
-		assertEquals(0, GameView.COMBOM);
+		assertEquals(0, GameView.COMBO);
 		bomb.setGrowTime(ago(900));
 		view.gameView.afterClick();
 		assertEquals(0, GameView.SHOWTIME);
@@ -126,10 +126,10 @@ public class RulesTest extends GameCase {
 	public void missedGulusCostTheirPenalties() {
 		startRound();
 		frame();
-		GameView.COMBOM = 5;
+		GameView.COMBO = 5;
 		gulu(0, 2400);
 		view.gameView.afterClick();
-		assertEquals(0, GameView.COMBOM);
+		assertEquals(0, GameView.COMBO);
 		assertFalse(GameView.groundGuluHole[0].isExist());
 		long timeold = GameView.timeold;
 		gulu(3, 2900);
@@ -269,7 +269,7 @@ public class RulesTest extends GameCase {
 			stage.drawGuluWang(canvas);
 			assertEquals(round == 2, king.isGrowfinish());
 		}
-		assertEquals(1, GameView.GULUWANG_SETWATCK);
+		assertEquals(1, GameView.GULUWANG_SETWATCH);
 		for (int i = 0; i < 40 && king.isTimeToUp(); i++) {
 			stage.drawGuluWang(canvas);
 		}
