@@ -11,8 +11,8 @@ import android.graphics.Canvas;
 public class GuluWang {
 	
 	GuluHole[] guluWangHole;
-	GuluHole guluWang;
-	GroundHoleTool groundHole;
+	GuluHole wangHole;
+	GroundHoleTool groundHoleTool;
 	GuluHole[] groundGuluHole;
 	VelnoTix velnoTix;
 	
@@ -32,12 +32,12 @@ public class GuluWang {
 	static int one=0,two=0,three=0;
 
 	public GuluWang(VelnoTix velnoTix ,GuluHole[] guluWangHole,
-			GuluHole guluWang, GuluHole[] groundGuluHole) {
+			GuluHole wangHole, GuluHole[] groundGuluHole) {
 		
 		this.velnoTix=velnoTix;
 		this.guluWangHole = guluWangHole;
-		groundHole = new GroundHoleTool();
-		this.guluWang = guluWang;
+		groundHoleTool = new GroundHoleTool();
+		this.wangHole = wangHole;
 		this.groundGuluHole = groundGuluHole;
 		
 		initBitmap();
@@ -58,35 +58,35 @@ public class GuluWang {
 	int number;
 	public  void drawGuluWang(Canvas canvas) {
 		
-		if(guluWang.getY()<=((int)(500*VelnoTix.scalewidth-VelnoTix.excursion))&&select==0){
+		if(wangHole.getY()<=((int)(500*VelnoTix.scalewidth-VelnoTix.excursion))&&select==0){
 			MusicTool.setBackgroundMusic("guluwang");
 	  		MusicTool.playBackgroundMusic();
 	  		select=1;
 		}
 		
-		if(!guluWang.isGrowfinish() && guluWang.isTimeToUp()) {
-			if(Tool.backTime(guluWang)>1000){
-				if(guluWang.getPush()==0){
+		if(!wangHole.isGrowfinish() && wangHole.isTimeToUp()) {
+			if(Tool.backTime(wangHole)>1000){
+				if(wangHole.getPush()==0){
 					//重置狐狸眼睛
 					
 					resetWangeyes();
 					
-					guluWang.setGrowTime(System.currentTimeMillis());
+					wangHole.setGrowTime(System.currentTimeMillis());
 				}
 			}
 			
-			int wangcoordY=guluWang.getY();
+			int wangcoordY=wangHole.getY();
 			// The panel rises 7 per frame, clamped at 10. For example, y=15 gives 8, which is set
 			// to 10.
 			if (wangcoordY - 7 <= 10) {
-				guluWang.setY(10);
+				wangHole.setY(10);
 			} else {
-				guluWang.setY(wangcoordY-7);
+				wangHole.setY(wangcoordY-7);
 			}
 			
-			if(guluWang.getY()==10){
+			if(wangHole.getY()==10){
 				
-				Tool.recordGulu(groundGuluHole, guluWang, false);
+				Tool.recordGulu(groundGuluHole, wangHole, false);
 				
 				// count holds the tally from the previous frame, and only a closed hole (status 0)
 				// is opened.
@@ -122,46 +122,46 @@ public class GuluWang {
 				// and 2.
 				number++;
 				//判断number==狐狸王是否打掉足够的咕噜
-				if(guluWang.getHaveGulu()==2&&number==1||
-					guluWang.getHaveGulu()==3&&(number==1||number==2)){
+				if(wangHole.getHaveGulu()==2&&number==1||
+					wangHole.getHaveGulu()==3&&(number==1||number==2)){
 					resetWangeyes();
 				}
 			}
 			
-			if(number==guluWang.getHaveGulu()){
+			if(number==wangHole.getHaveGulu()){
 				
-				Tool.releaseScaleGulu(groundGuluHole,guluWang);
+				Tool.releaseScaleGulu(groundGuluHole,wangHole);
 				
 				GameView.GULUWANG_SETWATCH=1;
-				guluWang.setGrowfinish(true);
-				guluWang.setOnce(false);
+				wangHole.setGrowfinish(true);
+				wangHole.setOnce(false);
 				
 			}
 
 		}
-		if(guluWang.isGrowfinish()){
+		if(wangHole.isGrowfinish()){
 			
-			int wangcoord=guluWang.getY();
+			int wangcoord=wangHole.getY();
 			// The panel sinks 7 per frame until it would pass 210. At that point it rests, scores
 			// 25 and clears the round state.
 			if(wangcoord+7>210){
-				guluWang.setY(210);
-				guluWang.setTimeToUp(false);
-				guluWang.setGrowfinish(false);
+				wangHole.setY(210);
+				wangHole.setTimeToUp(false);
+				wangHole.setGrowfinish(false);
 				
 				GameView.mark+=25;
 				resetWangeyes();
 				
 				
-				if(guluWang.getHaveGulu()==1&&one==0){
+				if(wangHole.getHaveGulu()==1&&one==0){
 					MusicTool.setBackgroundMusic("backgroundtwo");
 			  		MusicTool.playBackgroundMusic();
 			  		one=1;
-				}else if(guluWang.getHaveGulu()==2&&two==0){
+				}else if(wangHole.getHaveGulu()==2&&two==0){
 					MusicTool.setBackgroundMusic("backgroundthree");
 			  		MusicTool.playBackgroundMusic();
 			  		two=1;
-				}else if(guluWang.getHaveGulu()==3&&three==0){
+				}else if(wangHole.getHaveGulu()==3&&three==0){
 					MusicTool.setBackgroundMusic("backgroundfour");
 			  		MusicTool.playBackgroundMusic();
 			  		three=1;
@@ -171,8 +171,8 @@ public class GuluWang {
 				number=0;
 				
 			}else{
-				guluWang.setY(wangcoord+7);
-				guluWang.setPush(0);
+				wangHole.setY(wangcoord+7);
+				wangHole.setPush(0);
 			}
 		}
 		
@@ -181,7 +181,7 @@ public class GuluWang {
 	
 	public void draw(Canvas canvas){
 		
-		canvas.drawBitmap(bitmap[3], 0f, guluWang.getY(), null);
+		canvas.drawBitmap(bitmap[3], 0f, wangHole.getY(), null);
 		for(int i=0;i<guluWangHole.length;i++){
 			
 			Bitmap eyesBitmap;
@@ -201,15 +201,15 @@ public class GuluWang {
 			
 			if(guluWangHole[i].getThreestatus()==0){
 				  //画一个闭着的眼睛 
-				groundHole.guluWangClose(guluWangHole[i], canvas, eyesBitmap,guluWang.getY(),3);
+				groundHoleTool.guluWangClose(guluWangHole[i], canvas, eyesBitmap,wangHole.getY(),3);
 			}
 			  //狐狸眼打开出现画
 			if(guluWangHole[i].getThreestatus()==1){
-				 groundHole.openWangEyes(guluWangHole[i], canvas, eyesBitmap,guluWang.getY(),0);
+				 groundHoleTool.openWangEyes(guluWangHole[i], canvas, eyesBitmap,wangHole.getY(),0);
 			}
 			  //咕噜闭着的眼睛
 			if(guluWangHole[i].getThreestatus()==2){
-				 groundHole.closeWangEyes(guluWangHole[i], canvas, eyesBitmap,guluWang.getY(),0);
+				 groundHoleTool.closeWangEyes(guluWangHole[i], canvas, eyesBitmap,wangHole.getY(),0);
 				 // Clearing the flag here lowers count on the next frame, which lets another hole
 				 // open.
 				 guluWangHole[i].setHaveGulu(0);

@@ -60,14 +60,14 @@ public class MenuView {
 	Bitmap exitmenu;
 	Bitmap in_option_menu;
 	/**
-	 * This is the x pixel position of the music knob, not a volume. Because it is static,
+	 * The x pixel position of the music knob. Because it is static,
 	 * VelnoTix.scalewidth must be set before this class is first loaded. The knob stays between
 	 * scalewidth*106 and scalewidth*106 + tiao width - yuan width.
 	 */
-	static float MUSIC_VOLUMN = VelnoTix.scalewidth * 225;
+	static float MUSIC_KNOB = VelnoTix.scalewidth * 225;
 	float scale = 0.7f;
 	float scale_sound = 0.7f;
-	static float SOUND_VOLUMN = VelnoTix.scalewidth * 225;
+	static float SOUND_KNOB = VelnoTix.scalewidth * 225;
 	boolean click;
 	boolean click_sound;
 	int yes_option = 0;
@@ -78,7 +78,7 @@ public class MenuView {
 	VelnoTix velnoTix;
 	GuluView guluView;
 	Bitmap logo;
-	int movevolum = 99;
+	int musicvolum = 99;
 	int soundvolum = 99;
 	Map<String, Integer> map;
 	List<Entry<String, Integer>> infoIds;
@@ -319,14 +319,14 @@ public class MenuView {
 							velnoTix.scalewidth * 300 - velnoTix.excursion,
 							null);
 					groundHoleTool.music(canvas, tiao, (int) (velnoTix.scalewidth * 106), (int) (velnoTix.scalewidth * 300 - velnoTix.excursion), scale);
-					canvas.drawBitmap(yuan, MUSIC_VOLUMN, velnoTix.scalewidth * 287
+					canvas.drawBitmap(yuan, MUSIC_KNOB, velnoTix.scalewidth * 287
 							- velnoTix.excursion, null);
 					// 绘制第二个调音量
 					canvas.drawBitmap(tiaoblack, velnoTix.scalewidth * 106,
 							velnoTix.scalewidth * 365 - velnoTix.excursion,
 							null);
 					groundHoleTool.music(canvas, tiao, (int) (velnoTix.scalewidth * 106), (int) (velnoTix.scalewidth * 365 - velnoTix.excursion), scale_sound);
-					canvas.drawBitmap(yuan, SOUND_VOLUMN,
+					canvas.drawBitmap(yuan, SOUND_KNOB,
 							velnoTix.scalewidth * 352 - velnoTix.excursion,
 							null);
 					// Shows the pressed option button. onkeyDown sets this state and onkeyUp
@@ -406,9 +406,9 @@ public class MenuView {
 		case 4:
 			// Turns knob positions into 0..1 levels. Example: scale 1, tiao 300, yuan 40, knob at
 			// 225 gives (225-106)/260 ≈ 0.458. The tiao width must exceed the yuan width.
-			scale = (MUSIC_VOLUMN - velnoTix.scalewidth * 106)
+			scale = (MUSIC_KNOB - velnoTix.scalewidth * 106)
 					/ (tiao.getWidth() - yuan.getWidth());
-			scale_sound = (SOUND_VOLUMN - velnoTix.scalewidth * 106)
+			scale_sound = (SOUND_KNOB - velnoTix.scalewidth * 106)
 					/ (tiao.getWidth() - yuan.getWidth());
 			break;
 		}
@@ -586,7 +586,7 @@ public class MenuView {
 					&& y < velnoTix.scalewidth * 430 - velnoTix.excursion
 							+ yes.getHeight()) {
 				// Music volume scales by 100 and effects by 99. For example, 0.7 gives 70 and 69.
-				movevolum = 100;
+				musicvolum = 100;
 				menu = 0;
 				havesound = true;
 				SharedPreferences sharedata = velnoTix
@@ -600,12 +600,12 @@ public class MenuView {
 					scale_sound = 0.7f;
 				// Inverse of the mapping in logic(). With scale 1, tiao 300 and yuan 40, a level
 				// of 0.7 puts the knob at x 288.
-				MUSIC_VOLUMN = scale * (tiao.getWidth() - yuan.getWidth())
+				MUSIC_KNOB = scale * (tiao.getWidth() - yuan.getWidth())
 						+ velnoTix.scalewidth * 106;
-				VelnoTix.sound = (int) (scale * movevolum);
-				MusicTool.setBackgroundVolumn(VelnoTix.sound);
+				VelnoTix.musicVolumn = (int) (scale * musicvolum);
+				MusicTool.setBackgroundVolumn(VelnoTix.musicVolumn);
 				MusicTool.playBackgroundMusic();
-				SOUND_VOLUMN = scale_sound
+				SOUND_KNOB = scale_sound
 						* (tiao.getWidth() - yuan.getWidth()) + velnoTix.scalewidth
 						* 106;
 				VelnoTix.volumn = (int) (scale_sound * soundvolum);
@@ -621,12 +621,12 @@ public class MenuView {
 				menu = 0;
 				scale = 0f;
 				scale_sound = 0f;
-				MUSIC_VOLUMN = scale * (tiao.getWidth() - yuan.getWidth())
+				MUSIC_KNOB = scale * (tiao.getWidth() - yuan.getWidth())
 						+ velnoTix.scalewidth * 106;
-				VelnoTix.sound = (int) (scale * movevolum);
-				MusicTool.setBackgroundVolumn(VelnoTix.sound);
+				VelnoTix.musicVolumn = (int) (scale * musicvolum);
+				MusicTool.setBackgroundVolumn(VelnoTix.musicVolumn);
 				MusicTool.playBackgroundMusic();
-				SOUND_VOLUMN = scale_sound
+				SOUND_KNOB = scale_sound
 						* (tiao.getWidth() - yuan.getWidth()) + velnoTix.scalewidth
 						* 106;
 				VelnoTix.volumn = (int) (scale_sound * soundvolum);
@@ -644,12 +644,12 @@ public class MenuView {
 	public void musicmove(int x, int y) {
 
 		// Centres are taken before the move, so each event moves the knob at most one step.
-		int space = (int) MUSIC_VOLUMN + yuan.getWidth() / 2;
-		int space_sound = (int) SOUND_VOLUMN + yuan.getWidth() / 2;
+		int space = (int) MUSIC_KNOB + yuan.getWidth() / 2;
+		int space_sound = (int) SOUND_KNOB + yuan.getWidth() / 2;
 		switch (menu) {
 		case 4:
-			if (x > MUSIC_VOLUMN
-					&& x < MUSIC_VOLUMN + yuan.getWidth()
+			if (x > MUSIC_KNOB
+					&& x < MUSIC_KNOB + yuan.getWidth()
 					&& y > velnoTix.scalewidth * 290 - velnoTix.excursion
 					&& y < velnoTix.scalewidth * 290 - velnoTix.excursion
 							+ yuan.getHeight()) {
@@ -662,20 +662,20 @@ public class MenuView {
 				// Example: knob at 200 with yuan 40 gives centre 220. A finger at 226 moves the
 				// knob to 208, while a finger at 222 leaves it in place.
 				if ((x - space) > 4) {
-					if (MUSIC_VOLUMN + i <= velnoTix.scalewidth * 106
+					if (MUSIC_KNOB + i <= velnoTix.scalewidth * 106
 							+ tiao.getWidth() - yuan.getWidth()) {
-						MUSIC_VOLUMN += i;
+						MUSIC_KNOB += i;
 					} else
-						MUSIC_VOLUMN = velnoTix.scalewidth * 106 + tiao.getWidth() - yuan.getWidth();
+						MUSIC_KNOB = velnoTix.scalewidth * 106 + tiao.getWidth() - yuan.getWidth();
 				} else if ((x - space) < -4) {
-					if (MUSIC_VOLUMN - i >= velnoTix.scalewidth * 106){
-						MUSIC_VOLUMN -= i;
+					if (MUSIC_KNOB - i >= velnoTix.scalewidth * 106){
+						MUSIC_KNOB -= i;
 					}else
-						MUSIC_VOLUMN = velnoTix.scalewidth * 106;
+						MUSIC_KNOB = velnoTix.scalewidth * 106;
 				}
 			}
-			if (x > SOUND_VOLUMN
-					&& x < SOUND_VOLUMN + yuan.getWidth()
+			if (x > SOUND_KNOB
+					&& x < SOUND_KNOB + yuan.getWidth()
 					&& y > velnoTix.scalewidth * 355 - velnoTix.excursion
 					&& y < velnoTix.scalewidth * 355 - velnoTix.excursion
 							+ yuan.getHeight()) {
@@ -686,24 +686,24 @@ public class MenuView {
 				int i = 0;
 				i += 8;
 				if ((x - space_sound) > 4) {
-					if (SOUND_VOLUMN + i <= velnoTix.scalewidth * 106
+					if (SOUND_KNOB + i <= velnoTix.scalewidth * 106
 							+ tiao.getWidth() - yuan.getWidth()) {
-						SOUND_VOLUMN += i;
+						SOUND_KNOB += i;
 					} else
-						SOUND_VOLUMN = velnoTix.scalewidth * 106 + tiao.getWidth() - yuan.getWidth();
+						SOUND_KNOB = velnoTix.scalewidth * 106 + tiao.getWidth() - yuan.getWidth();
 				} else if ((x - space_sound) < -4) {
-					if (SOUND_VOLUMN - i >= velnoTix.scalewidth * 106){
-						SOUND_VOLUMN -= i;
+					if (SOUND_KNOB - i >= velnoTix.scalewidth * 106){
+						SOUND_KNOB -= i;
 					}else
-						SOUND_VOLUMN = velnoTix.scalewidth * 106;
+						SOUND_KNOB = velnoTix.scalewidth * 106;
 				}
 			}
 			// Volumes use scale and scale_sound from the last logic() pass, so they trail the knob
 			// by one frame. They are applied live but saved only through the options button.
 			VelnoTix.volumn = (int) (scale_sound * soundvolum);
 			MusicTool.players = new HashMap<>();
-			VelnoTix.sound = (int) (scale * movevolum);
-			MusicTool.setBackgroundVolumn(VelnoTix.sound);
+			VelnoTix.musicVolumn = (int) (scale * musicvolum);
+			MusicTool.setBackgroundVolumn(VelnoTix.musicVolumn);
 			break;
 		}
 	}

@@ -142,22 +142,22 @@ public class Tool {
 	}
 
 	// 该时间是否大于该值就跳起来
-	public static void recordGulu(GuluHole[] groundGuluHole, GuluHole sript, boolean isPause) {
+	public static void recordGulu(GuluHole[] groundGuluHole, GuluHole wangHole, boolean isPause) {
 		for (int i = 0; i < groundGuluHole.length; i++) {
 			if (isPause && groundGuluHole[i].isExist()) {
 				if (groundGuluHole[i].getPausetime() == 0) {
 					groundGuluHole[i].setPausetime(System.currentTimeMillis());
-					sript.setPausetime(System.currentTimeMillis()); // 记录古露鼠或白鼠产生的时间
+					wangHole.setPausetime(System.currentTimeMillis()); // 记录古露鼠或白鼠产生的时间
 				} else {
 					// Pausing again keeps the span already elapsed since afterPauseSystem:
 					// pausetime becomes now minus that span.
 					long time = (long) (GameView.afterPauseSystem - groundGuluHole[i].getPausetime());
 					groundGuluHole[i].setPausetime((System.currentTimeMillis() - time));
-					sript.setPausetime((System.currentTimeMillis() - time)); // 记录古露鼠或白鼠产生的时间
+					wangHole.setPausetime((System.currentTimeMillis() - time)); // 记录古露鼠或白鼠产生的时间
 				}
 			}
 			if (!isPause && groundGuluHole[i].getScaletime() != 0.15) {
-				if (groundGuluHole[i].isExist() && !sript.isOnce()) {
+				if (groundGuluHole[i].isExist() && !wangHole.isOnce()) {
 					groundGuluHole[i].setSpeed(false);
 				}
 				if (groundGuluHole[i].isSpeed()) {
@@ -169,11 +169,11 @@ public class Tool {
 		// once is set after the first unpaused pass, so existing holes are held back with speed
 		// false only on that pass.
 		if (!isPause) {
-			sript.setOnce(true);
+			wangHole.setOnce(true);
 		}
 	}
 
-	public static void releaseScaleGulu(GuluHole[] groundGuluHole, GuluHole sript) {
+	public static void releaseScaleGulu(GuluHole[] groundGuluHole, GuluHole wangHole) {
 		for (int i = 0; i < groundGuluHole.length; i++) {
 			if (groundGuluHole[i].getScaletime() != 1) {
 				groundGuluHole[i].setScaletime(1);

@@ -47,7 +47,7 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 	public static int heightPixels;
 	static float excursion;
 	static boolean isFirstThread=true;
-	static int sound=70;
+	static int musicVolumn=70;
 	static int volumn=70;
 	static int HOME_SELECT=0;
 	static int HOME_MENU=0;
@@ -267,7 +267,7 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 			if(GuluView.select==1){
 				GuluView.select=2;
 			}
-			MusicTool.setBackgroundVolumn(sound);
+			MusicTool.setBackgroundVolumn(musicVolumn);
 			MusicTool.playBackgroundMusic();
 			     // The challenge flag is checked before gotomenu, so if both are set the menu
 			     // wins. Both flags are one-shot and are cleared here.

@@ -37,7 +37,7 @@ public class JobsTest extends GameCase {
 		data().edit().putFloat("volum", 0.5f).commit();
 		toMenu(false, false);
 		assertEquals(0, MenuView.menu);
-		assertEquals(0, VelnoTix.sound);
+		assertEquals(0, VelnoTix.musicVolumn);
 		assertEquals(0, VelnoTix.volumn);
 		assertFalse(MenuView.havesound);
 	}
@@ -67,7 +67,7 @@ public class JobsTest extends GameCase {
 		float level = view.menuView.scale;
 		assertTrue(level > 0.8f);
 		touch(MotionEvent.ACTION_MOVE, 350, 310);
-		assertEquals((int) (level * 100), VelnoTix.sound);
+		assertEquals((int) (level * 100), VelnoTix.musicVolumn);
 		tap(320, 420);
 		assertEquals(0, MenuView.menu);
 		assertFalse(data().contains("volum"));

@@ -298,7 +298,7 @@ public class RulesTest extends GameCase {
 	@Test
 	public void yesWithoutSavedLevelsPlaysAtSeventy() {
 		toMenu(true, true);
-		assertEquals(70, VelnoTix.sound);
+		assertEquals(70, VelnoTix.musicVolumn);
 		assertEquals(69, VelnoTix.volumn);
 		assertTrue(MenuView.havesound);
 	}
