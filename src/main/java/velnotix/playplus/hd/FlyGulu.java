@@ -67,7 +67,7 @@ public class FlyGulu {
 					false, 0, 0);
 			// The combo and the score, 10 * (1 + 0.1 * COMBO), show for 150 * scaletime of
 			// backTime. For example, COMBO 3 gives 13.
-			if (Tool.backTime(jumpHole) <= (double) 150 * jumpHole.getScaletime()) {
+			if (Tool.backTime(jumpHole) <= 150 * jumpHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, jumpHole.getX()
 						+ jumpBitmap.getWidth() / 4, jumpHole.getY()
 						+ (int) (jumpBitmap.getHeight() * 0.7),
@@ -128,7 +128,7 @@ public class FlyGulu {
 		}
 		if (flyHole.getPush() == 1) {
 			groundHoleTool.awayGulu(flyHole, canvas, away, fly, 0);
-			if (Tool.backTime(flyHole) <= (double) 150 * flyHole.getScaletime()) {
+			if (Tool.backTime(flyHole) <= 150 * flyHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, flyHole.getX()
 						+ fly.getHeight() / 11, flyHole.getY()
 						- (int) (fly.getHeight() * 0.1), GameView.COMBO);
@@ -185,7 +185,7 @@ public class FlyGulu {
 		}
 		if (flashHole.getPush() == 1) {
 			groundHoleTool.awayGulu(flashHole, canvas, away, flyflash, 0);
-			if (Tool.backTime(flashHole) <= (double) 150 * flashHole.getScaletime()) {
+			if (Tool.backTime(flashHole) <= 150 * flashHole.getScaletime()) {
 				gameView.guluView.figure.number(canvas, flashHole.getX()
 						+ fly.getHeight() / 13, flashHole.getY()
 						- (int) (fly.getHeight() * 0.2), GameView.COMBO);

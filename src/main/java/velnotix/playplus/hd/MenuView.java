@@ -592,8 +592,8 @@ public class MenuView {
 				SharedPreferences sharedata = velnoTix
 						.getSharedPreferences("data", 0);
 				// Missing or zero values fall back to 0.7.
-				scale = sharedata.getFloat("volum", (float) (0.0));
-				scale_sound = sharedata.getFloat("sound", (float) (0.0));
+				scale = sharedata.getFloat("volum", 0f);
+				scale_sound = sharedata.getFloat("sound", 0f);
 				if (scale == 0.0)
 					scale = 0.7f;
 				if (scale_sound == 0.0)
@@ -657,8 +657,7 @@ public class MenuView {
 			} else
 				click = false;
 			if (click) {
-				int i = 0;
-				i += 8;
+				int i = 8;
 				// Example: knob at 200 with yuan 40 gives centre 220. A finger at 226 moves the
 				// knob to 208, while a finger at 222 leaves it in place.
 				if ((x - space) > 4) {
@@ -683,8 +682,7 @@ public class MenuView {
 			} else
 				click_sound = false;
 			if (click_sound) {
-				int i = 0;
-				i += 8;
+				int i = 8;
 				if ((x - space_sound) > 4) {
 					if (SOUND_KNOB + i <= velnoTix.scalewidth * 106
 							+ tiao.getWidth() - yuan.getWidth()) {

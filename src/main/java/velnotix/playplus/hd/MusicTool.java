@@ -170,7 +170,7 @@ public final class MusicTool {
 		public static void stopSound(String fileName) {		
 			MediaPlayer player = null;
 			try {
-				player = (MediaPlayer) players.get(fileName);
+				player = players.get(fileName);
 			} catch (Exception e) {
 			}
 	

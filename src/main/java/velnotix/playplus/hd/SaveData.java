@@ -74,8 +74,7 @@ public class SaveData {
 	// 读取数据
 	public Map<String, Integer> read() {
 		// Any failure, including a first run with no file, yields an empty map.
-		Map<String, Integer> map = null;
-		map = new TreeMap<String, Integer>();
+		Map<String, Integer> map = new TreeMap<String, Integer>();
 		try (FileInputStream inputstream = context.openFileInput("scores.txt");
 				ObjectInputStream is = new ObjectInputStream(inputstream)) {
 			map = (Map<String, Integer>) is.readObject();

@@ -19,24 +19,16 @@ public class Tool {
 	static boolean[] up = new boolean[8]; // 用于记录成就
 
 	public static int random(int range) {
-		Random ran = new Random();
 		// range must be positive, or nextInt throws.
-		int k = ran.nextInt(range); // 返回0到range-1范围之内
-		return k;
+		return new Random().nextInt(range); // 返回0到range-1范围之内
 	}
 
 	public static Bitmap resizeImage(Bitmap bitmap) {
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		float scaleWidth = VelnoTix.scalewidth;
-		float scaleHeight = VelnoTix.scalewidth;
 		Matrix matrix = new Matrix();
-		matrix.reset();
 		// Both axes use the width factor, keeping the aspect ratio.
-		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+		matrix.postScale(VelnoTix.scalewidth, VelnoTix.scalewidth);
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
 				matrix, true); // 生成新的图片
-		return resizeBitmap;
 	}
 
 	public static void reset(GuluHole hole) {
@@ -261,32 +253,32 @@ public class Tool {
 		// Else-if chain: at most one score achievement per call, and only for the band the mark is
 		// in now. A mark going from 150 straight to 700 never unlocks the first one.
 		if (GameView.mark >= 200 && GameView.mark < 600 && !up[0]) {
-			ExternalMethods.unLockAchievement("161"); // 彰显常规技能的02成就(达到第二个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[0]); // 彰显常规技能的02成就(达到第二个分数)
 			up[0] = true;
 		} else if (GameView.mark >= 600 && GameView.mark < 1200 && !up[1]) {
-			ExternalMethods.unLockAchievement("162"); // 彰显常规技能的03成就(达到第三个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[1]); // 彰显常规技能的03成就(达到第三个分数)
 			up[1] = true;
 		} else if (GameView.mark >= 1200 && GameView.mark < 2000 && !up[2]) {
-			ExternalMethods.unLockAchievement("163"); // 彰显常规技能的04成就(达到第四个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[2]); // 彰显常规技能的04成就(达到第四个分数)
 			up[2] = true;
 		} else if (GameView.mark >= 2000 && GameView.mark < 3000 && !up[3]) {
-			ExternalMethods.unLockAchievement("164"); // 彰显常规技能的05成就(达到第五个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[3]); // 彰显常规技能的05成就(达到第五个分数)
 			up[3] = true;
 		} else if (GameView.mark >= 3000 && !up[4]) {
-			ExternalMethods.unLockAchievement("165"); // 彰显常规技能的06成就(达到第六个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[4]); // 彰显常规技能的06成就(达到第六个分数)
 			up[4] = true;
 		}
 
 		// The lowest threshold is tested first, so a combo of 24 unlocks 166 on this call and 167,
 		// 168 only on later calls.
 		if (GameView.COMBO >= 8 && !up[5]) {
-			ExternalMethods.unLockAchievement("166"); // 彰显combo技能的02成就(达到第二个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[5]); // 彰显combo技能的02成就(达到第二个分数)
 			up[5] = true;
 		} else if (GameView.COMBO >= 16 && !up[6]) {
-			ExternalMethods.unLockAchievement("167"); // 彰显combo技能的03成就(达到第三个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[6]); // 彰显combo技能的03成就(达到第三个分数)
 			up[6] = true;
 		} else if (GameView.COMBO >= 24 && !up[7]) {
-			ExternalMethods.unLockAchievement("168"); // 彰显combo技能的04成就(达到第四个分数)
+			ExternalMethods.unLockAchievement(GuluPlayPlus.AchievementID[7]); // 彰显combo技能的04成就(达到第四个分数)
 			up[7] = true;
 		}
 	}

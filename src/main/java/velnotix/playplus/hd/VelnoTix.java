@@ -51,7 +51,7 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 	static int volumn=70;
 	static int HOME_SELECT=0;
 	static int HOME_MENU=0;
-	String name=""+"zlc"+System.currentTimeMillis();
+	String name="zlc"+System.currentTimeMillis();
 	String language="zh";
 	ActivityManager activityManager;
 	Bitmap menuBackground;
@@ -155,7 +155,7 @@ public class VelnoTix extends Activity implements ChallengeListener,AdMogoListen
 		if(isMogoAd){
 			setContentView(R.layout.game);
 			editText=(EditText)findViewById(R.id.editText);
-			mogo=new AdMogoLayout(this, "YOUR_ADMOGO_APP_ID", false);
+			mogo=new AdMogoLayout(this, mogoID, false);
 			// The banner is sized in raw pixels, 320 by 50, without the screen scale, and is
 			// pinned to the top centre.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(320, 50);
