@@ -190,8 +190,7 @@ public final class MusicTool {
 			AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			systemMaxVolumn = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	
-			float _volumn = (float) volumn / gameMaxVolumn;
-			bgVolumn = _volumn;			
+			bgVolumn = (float) volumn / gameMaxVolumn;
 			try {
 				bgPlayer.setVolume(bgVolumn, bgVolumn);
 			} catch (Exception e) {			

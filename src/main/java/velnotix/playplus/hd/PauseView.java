@@ -16,8 +16,8 @@ public class PauseView {
 	Bitmap background;
 	Bitmap pauseblack;
 	Bitmap pausered;
-	int black = 0;
-	int red = 0;
+	int up = 0;
+	int down = 0;
 	static int coordx = (int) (125 * VelnoTix.scalewidth);
 	static int coordy = (int) (300 * VelnoTix.scalewidth - VelnoTix.excursion);
 
@@ -50,15 +50,15 @@ public class PauseView {
 
 	public void draw(Canvas canvas) {
 		canvas.drawBitmap(background, 0, -VelnoTix.excursion, null);
-		if (black == 0) {
+		if (up == 0) {
 			ViewTool.divisionTwoBitmap(coordx, coordy, canvas, pauseblack, 0);
-		} else if (black == 1) {
+		} else if (up == 1) {
 			ViewTool.divisionTwoBitmap(coordx, coordy, canvas, pausered, 0);
 		}
-		if (red == 0) {
+		if (down == 0) {
 			ViewTool.divisionTwoBitmap(coordx, coordy + pausered.getHeight() / 2
 					+ 10, canvas, pauseblack, 1);
-		} else if (red == 1) {
+		} else if (down == 1) {
 			ViewTool.divisionTwoBitmap(coordx, coordy + pausered.getHeight() / 2
 					+ 10, canvas, pausered, 1);
 		}
@@ -73,15 +73,15 @@ public class PauseView {
 	public void onkeyDown(int x, int y) {
 		if (x > coordx && x < coordx + pausered.getWidth() && y > coordy
 				&& y < coordy + pausered.getHeight() / 2) {
-			black = 1;
-			red = 0;
+			up = 1;
+			down = 0;
 			MusicTool.playSound("caidan", VelnoTix.volumn);
 		}
 		if (x > coordx && x < coordx + pausered.getWidth()
 				&& y > coordy + pausered.getHeight() / 2 + 10
 				&& y < coordy + pausered.getHeight() + 10) {
-			black = 0;
-			red = 1;
+			up = 0;
+			down = 1;
 			MusicTool.playSound("caidan", VelnoTix.volumn);
 		}
 	}
@@ -99,8 +99,8 @@ public class PauseView {
 			// paused at 10,000 ms and resumed at 13,000 ms adds 3,000 to each.
 			GameView.timeold=GameView.timeold+System.currentTimeMillis()-KeyDown.beforePausetime;
 			GameView.record_timeold=GameView.record_timeold+System.currentTimeMillis()-KeyDown.beforePausetime;
-			black = 0;
-			red = 0;
+			up = 0;
+			down = 0;
 			if(VelnoTix.isMogoAd){
 				velnoTix.myHandler.sendEmptyMessage(10);
 			}
@@ -108,8 +108,8 @@ public class PauseView {
 				&& y > coordy + pausered.getHeight() / 2 + 10
 				&& y < coordy + pausered.getHeight() + 10) {
 			GuluView.select = 0;
-			black = 0;
-			red = 0;
+			up = 0;
+			down = 0;
 			if(VelnoTix.isPlayPlusAd){
 				ExternalMethods.setAdView((byte)0);
 				ExternalMethods.setAdAlign(2);
